@@ -1,0 +1,7 @@
+package relational.classifier;
+
+/**
+ * Collective inference: re-estimates the scores of the unknown nodes round after round.
+ */
+public class Iterative {
+}
