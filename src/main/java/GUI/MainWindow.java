@@ -1395,7 +1395,7 @@ public class MainWindow extends javax.swing.JFrame {
 	    jButton7.setText("save file(s)");
 	    // The counter is removed so later exports start with a fresh count and handlers do not
 	    // pile up on the logger.
-	    activityLogger.removeHandler(wh);
+	    Logger.getLogger(XmlExport.class.getName()).removeHandler(wh);
 	}
 	
     }
@@ -1416,10 +1416,10 @@ public class MainWindow extends javax.swing.JFrame {
 	config.setShouldOverwriteExistingFiles(jCheckBox2.isSelected());
 	config.setDistanceConverter((DistanceToSimilarityConversion)jComboBox3.getSelectedItem());
 	writer.setExportConfiguration(config);
-	// The counter is attached before the writer starts, so warnings logged to activityLogger early
-	// in the export are not missed.
+	// The counter is attached to the exporter's logger before the writer starts, so warnings
+	// logged early in the export are not missed.
 	wh = new WarningHandler();
-	activityLogger.addHandler(wh);
+	XmlExport.addHandler(wh);
 	saveWaiter = new SaveReady(writer);
 	jButton7.setText("saving ...");
 	// Directory choice and saving are disabled until SaveReady re-enables them, which stops a
@@ -2598,11 +2598,11 @@ public class MainWindow extends javax.swing.JFrame {
 	    if(oldDatasetLoaded) return true;
 
 	    ReadXMLTraintest r  = new ReadXMLTraintest();
-	    // When no filter exists yet, one is built from the dataset path and assumed homogenous, so
-	    // the set reader knows the graph type.
+	    // When no filter exists yet, one is built on the directory's set1.xml and assumed
+	    // homogenous, so the set reader knows the graph type.
 	    if (xmlfilter == null) {
 		      try {
-			  xmlfilter = new XMLFilter(new FileInputStream(new File(DatasetPath.getText())));
+			  xmlfilter = new XMLFilter(new FileInputStream(new File(pDirectory, "set1.xml")));
 		      } catch (FileNotFoundException ex) {
 			  ex.printStackTrace();
 			  return false;
