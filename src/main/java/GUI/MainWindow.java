@@ -1144,6 +1144,12 @@ public class MainWindow extends javax.swing.JFrame {
 
         CancelEC.setText("Cancel");
         CancelEC.setEnabled(false);
+        // The ensemble runs on startThread too, so the relational cancel stops it as well.
+        CancelEC.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                CancelRCActionPerformed(evt);
+            }
+        });
         org.jdesktop.layout.GroupLayout jPanelECLayout = new org.jdesktop.layout.GroupLayout(jPanelEC);
         jPanelEC.setLayout(jPanelECLayout);
         jPanelECLayout.setHorizontalGroup(
