@@ -8,6 +8,9 @@ import iterfaces.DataParser;
 public class DataParserFactory {
     /** the parser for the extension, null when there is none */
     public static DataParser getParserFor(String extension) {
-	throw new UnsupportedOperationException("issue 3");
+	if("csv".equalsIgnoreCase(extension)){
+	    return new CsvParser();
+	}
+	return null;
     }
 }
