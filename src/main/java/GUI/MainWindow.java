@@ -1472,7 +1472,8 @@ public class MainWindow extends javax.swing.JFrame {
 		tar.join();
 	    }
 	    catch(InterruptedException ex){
-		//do nothing here, we're being cancelled
+		// we're being cancelled; the exception has cleared the flag tested below
+		return;
 	    }
 	    // A cancel interrupts this thread. In that case the partial result is not kept and the
 	    // button text is left to the cancel path.
@@ -1554,15 +1555,16 @@ public class MainWindow extends javax.swing.JFrame {
 	for(int i : jList1.getSelectedIndices()){
 	    values.add((String)lm.getElementAt(i));
 	}
-	// The watcher is created around the worker before the worker starts. preprocessingWorkerThread
-	// is replaced once the work completes or is cancelled.
+	// The watcher is created around the worker before the worker starts, but started after it:
+	// joining a thread not yet started returns at once. preprocessingWorkerThread is replaced
+	// once the work completes or is cancelled.
 	s3i = new Step3Init(preprocessingWorkerThread);
-	s3i.start();
 	// The selected parameters must be set before the worker starts, because the worker reads this
 	// configuration.
 	preprocessingConfiguration.setParameters(values);
 	jButton5.setText("stop");
 	preprocessingWorkerThread.start();
+	s3i.start();
     }//GEN-LAST:event_jButton5ActionPerformed
 
     private void jCheckBox1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jCheckBox1ActionPerformed
