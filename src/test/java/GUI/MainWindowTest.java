@@ -39,22 +39,20 @@ public class MainWindowTest {
     }
 
     /** Closes the first modal message that shows up, as a user pressing OK would. */
-    static Thread dismissNextDialog() {
-	Thread t = new Thread() {
-	    public void run() {
-		for(int i = 0; i < 100; i++){
-		    for(Window w : Window.getWindows()){
-			if(w instanceof JDialog && w.isShowing()){
-			    w.dispose();
-			    return;
-			}
+    static class Dismisser extends Thread {
+	volatile boolean dismissed;
+	Dismisser() { start(); }
+	public void run() {
+	    for(int i = 0; i < 200 && !dismissed; i++){
+		for(Window w : Window.getWindows()){
+		    if(w instanceof JDialog && w.isShowing()){
+			w.dispose();
+			dismissed = true;
 		    }
-		    try { Thread.sleep(50); } catch(InterruptedException e) { return; }
 		}
+		try { Thread.sleep(50); } catch(InterruptedException e) { return; }
 	    }
-	};
-	t.start();
-	return t;
+	}
     }
 
     @Test
@@ -82,9 +80,10 @@ public class MainWindowTest {
 	ow.setVisible(true);
 	ow.neighborPRNField.setText("3");
 	ow.maxIterationField.setText("1.5");
-	Thread dismiss = dismissNextDialog();
+	Dismisser dismiss = new Dismisser();
 	ow.ok.doClick();
 	dismiss.join();
+	assertTrue(dismiss.dismissed);
 	assertEquals(7, ow.pnumNeighborPRN);
 	assertEquals(100, ow.pmaxIteration);
 	assertTrue(ow.isVisible());
