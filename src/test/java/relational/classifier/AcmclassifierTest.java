@@ -71,7 +71,7 @@ public class AcmclassifierTest {
     /**
      * Two communities; a6 hangs on a0 only, both in fold 0, and the known nodes are mostly B. The
      * collective classifiers reach a6 through a0, PRN2Hop two edges away, the others give it the
-     * frequencies. Every other node is right.
+     * frequencies. z (A) has one heavy edge to A and two light ones to B. Every other node is right.
      */
     @Test
     public void everyClassifierSeparatesTwoCommunities() throws Exception {
@@ -80,20 +80,28 @@ public class AcmclassifierTest {
 	node("a6", "A");
 	edge("a6", "a0", 0.5);
 	edge("a1", "b1", 0.2);
-	FastVector[] tt = slots("a0 a1 a2 a6 b0 b1 b2 b3", "a3 a4 a5 b4 b5 b6 b7");
+	node("z", "A");
+	edge("z", "a3", 3);
+	edge("z", "b4", 0.2);
+	edge("z", "b5", 0.2);
+	FastVector[] tt = slots("a0 a1 a2 a6 z b0 b1 b2 b3", "a3 a4 a5 b4 b5 b6 b7");
 	for (String alg : ALGS) {
 	    Acmclassifier acm = acm("homogenous");
 	    acm.evaluate(2, alg, labels, tt, w);
-	    assertEquals(alg, 15, acm.probabilities.size());
+	    assertEquals(alg, 16, acm.probabilities.size());
 	    for (String id : labels.keySet()) {
 		double[] s = ab(acm, id);
 		if (id.equals("a6") && !alg.matches("P?RN.*"))
 		    assertArrayEquals(alg, new double[] { 3 / 7.0, 4 / 7.0 }, s, 1e-9);
 		else
-		    assertEquals(alg + " " + id, id.startsWith("a"), s[0] > s[1]);
+		    assertEquals(alg + " " + id, !id.startsWith("b"), s[0] > s[1]);
 		assertTrue(alg, s[0] >= 0 && s[0] <= 1 && s[1] >= 0 && s[1] <= 1);
+		assertTrue("SVM gives probabilities", !alg.endsWith("SVM") || s[0] * s[1] > 0);
 	    }
-	    assertEquals(alg, alg.matches("P?RN.*") ? 1 : 14 / 15.0, acm.acc, 1e-9);
+	    // a0 is not sure of A: it votes A only (RNstar), or gives its whole scores (PRNstar).
+	    if (alg.matches("P?RNstar"))
+		assertEquals(alg, alg.equals("RNstar"), ab(acm, "a6")[0] == 1);
+	    assertEquals(alg, alg.matches("P?RN.*") ? 1 : 15 / 16.0, acm.acc, 1e-9);
 	}
     }
 
@@ -113,7 +121,10 @@ public class AcmclassifierTest {
 	}
     }
 
-    /** o1 reaches o2 through two middle nodes (0.25 each, summed) and o4 through one (0.36). */
+    /**
+     * o1 reaches o2 through two middle nodes (0.25 each, summed) and o4 through one (0.36). For
+     * PRN2Hop these are one step away; it keeps only the strongest, o2.
+     */
     @Test
     public void heterogenousGraphClassifiesThroughMiddleNodes() throws Exception {
 	node("o1", "A");
@@ -129,11 +140,14 @@ public class AcmclassifierTest {
 	edge("o3", "m4", 1);
 	edge("m4", "o4", 1);
 	edge("o1", "o4", 1);	// a direct edge is no relation here
-	Acmclassifier acm = acm("heterogenous");
-	acm.evaluate(2, "RNstar", labels, slots("o1 o3", "o2 o4"), w);
-	assertArrayEquals(new double[] { 0.5 / 0.86, 0.36 / 0.86 }, ab(acm, "o1"), 1e-9);
-	assertEquals(1, acm.acc, 0);
-	assertEquals(4, acm.dataSetSize);
+	for (String alg : new String[] { "RNstar", "PRN2Hop" }) {
+	    Acmclassifier acm = acm("heterogenous");
+	    acm.neighb = 1;
+	    acm.evaluate(2, alg, labels, slots("o1 o3", "o2 o4"), w);
+	    double[] o1 = alg.equals("RNstar") ? new double[] { 0.5 / 0.86, 0.36 / 0.86 } : new double[] { 1, 0 };
+	    assertArrayEquals(alg, o1, ab(acm, "o1"), 1e-9);
+	    assertEquals(alg, 1, acm.acc, 0);
+	}
     }
 
     /**
@@ -253,6 +267,15 @@ public class AcmclassifierTest {
 	acm.evaluateWithStacking(2, hm, tt);
 	assertEquals(1, acm.acc, 1e-9);
 	assertEquals(1, acm.f1, 1e-9);
+
+	// The third model turns liar on fold 1: each fold learns the other's rule, never its own nodes.
+	for (int i = 12; i < 24; i++) {
+	    HashMap<String, Double> m = (HashMap<String, Double>) hm[2].get("n" + i);
+	    m.put("A", 1 - m.get("A"));
+	    m.put("B", 1 - m.get("B"));
+	}
+	acm.evaluateWithStacking(2, hm, tt);
+	assertEquals(0, acm.acc, 1e-9);
     }
 
     @Test
