@@ -64,11 +64,11 @@ public class Acmclassifier {
     }
 
     public void evaluate(int numFolds, String alg, HashMap<String, ArrayList<String>> labels, FastVector[] traintest, HashMap<Edge, Double> weights) throws Exception {
-	evaluate(alg, numFolds, labels, traintest, weights, false, 0);
+	run(alg, numFolds, labels, traintest, weights, false, 0);
     }
 
     public void evaluateMultiLabel(String alg, int numFolds, HashMap<String, ArrayList<String>> labels, FastVector[] traintest, HashMap<Edge, Double> weights, double threshold) throws Exception {
-	evaluate(alg, numFolds, labels, traintest, weights, true, threshold);
+	run(alg, numFolds, labels, traintest, weights, true, threshold);
     }
 
     public void combineModelsVoting(HashMap[] hm, int numFolds, FastVector[] traintest) throws InterruptedException {
@@ -103,8 +103,8 @@ public class Acmclassifier {
 	nbCache = new HashMap<String, HashMap<String, Double>>();
     }
 
-    private void evaluate(String alg, int numFolds, HashMap<String, ArrayList<String>> labels, FastVector[] traintest,
-			  HashMap<Edge, Double> weights, boolean multi, double threshold) throws Exception {
+    private void run(String alg, int numFolds, HashMap<String, ArrayList<String>> labels, FastVector[] traintest,
+		     HashMap<Edge, Double> weights, boolean multi, double threshold) throws Exception {
 	use(labels, weights);
 	HashMap<String, double[]> scores = rounds(numFolds, traintest, (test, known) -> classify(alg, test, known));
 	if (scores == null)
@@ -265,7 +265,7 @@ public class Acmclassifier {
 
     /**
      * Per label, a Weka model of the kind, trained on the train rows, scores the test rows. A label
-     * that all train rows have, or all lack, gets that constant, as Weka cannot learn it.
+     * that all train rows have, or all lack, gets that constant: there is nothing to learn.
      * Null when interrupted.
      */
     private HashMap<String, double[]> learn(String kind, HashMap<String, double[]> train, HashMap<String, double[]> test) throws Exception {
