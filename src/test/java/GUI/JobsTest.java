@@ -118,11 +118,14 @@ public class JobsTest {
 	for(int i = 1; i <= 12; i++) sb.append("<node id=\"n" + i + "\"><label>" + (i <= 6 ? "A" : "B") + "</label></node>\n");
 	return sb.append(edges).append("</graph>\n").toString();
     }
-    static String edges(int step) {
+    /** each node linked to the next span nodes of its own class, plus one weak link across */
+    static String edges(int span) {
 	StringBuilder sb = new StringBuilder();
 	for(int i = 0; i < 12; i++){
-	    int j = (i / 6) * 6 + (i % 6 + step) % 6;
-	    sb.append("<edge source=\"n" + (i + 1) + "\" target=\"n" + (j + 1) + "\" weight=\"0.8\"/>\n");
+	    for(int s = 1; s <= span; s++){
+		int j = (i / 6) * 6 + (i % 6 + s) % 6;
+		sb.append("<edge source=\"n" + (i + 1) + "\" target=\"n" + (j + 1) + "\" weight=\"0.8\"/>\n");
+	    }
 	}
 	return sb.append("<edge source=\"n1\" target=\"n7\" weight=\"0.2\"/>\n").toString();
     }
@@ -135,7 +138,7 @@ public class JobsTest {
 
     @Test
     public void relationalRunsThenVotingAndStackingCombineThem() throws Exception {
-	final File[] data = { write(tmp.newFile("d1.xml"), graph(edges(1))), write(tmp.newFile("d2.xml"), graph(edges(2))) };
+	final File[] data = { write(tmp.newFile("d1.xml"), graph(edges(2))), write(tmp.newFile("d2.xml"), graph(edges(3))) };
 	final MainWindow w = MainWindowTest.build();
 	onEdt(new Callable<Object>() {
 	    public Object call() throws Exception {
@@ -149,6 +152,8 @@ public class JobsTest {
 	for(int run = 0; run < 2; run++){
 	    final int done = run + 1;
 	    ((JTextField)get(w, "DatasetPath")).setText(data[run].getPath());
+	    // as typing the path does
+	    ((AbstractButton)get(w, "jStartButton")).setEnabled(true);
 	    click(w, "jStartButton");
 	    waitFor(new Callable<Boolean>() {
 		public Boolean call() throws Exception { return w.currentRun == done && !((AbstractButton)get(w, "CancelRC")).isEnabled(); }
