@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -110,6 +111,46 @@ public class JobsTest {
 	waitFor(saved);
 	warning.join();
 	assertTrue(warning.dismissed);
+	w.dispose();
+    }
+
+    @Test
+    public void stopCancelsTheDistanceComputation() throws Exception {
+	StringBuilder sb = new StringBuilder("id,p\n");
+	for(int o = 0; o < 150; o++){
+	    for(int t = 0; t < 300; t++) sb.append("o" + o + "," + ((o * 31 + t * 17) % 101) + "\n");
+	}
+	final File ts = write(tmp.newFile("long.csv"), sb.toString());
+	final MainWindow w = MainWindowTest.build();
+	onEdt(new Callable<Object>() {
+	    public Object call() throws Exception {
+		Method step1 = MainWindow.class.getDeclaredMethod("setTimeSeriesFileToWorkWith", File.class);
+		step1.setAccessible(true);
+		step1.invoke(w, ts);
+		// "Start" of step 1 takes a time-series file alone
+		((AbstractButton)get(w, "jButton9")).doClick();
+		((JList)get(w, "jList1")).setSelectedIndex(0);
+		return null;
+	    }
+	});
+	click(w, "jButton5");
+	Thread worker = (Thread)get(w, "preprocessingWorkerThread");
+	Thread.sleep(300);
+	assertEquals("stop", ((AbstractButton)get(w, "jButton5")).getText());
+	MainWindowTest.Dismisser yes = new MainWindowTest.Dismisser(JOptionPane.YES_OPTION);
+	click(w, "jButton5");
+	yes.join();
+	assertTrue(yes.dismissed);
+	assertFalse(worker.isAlive());
+	Thread.sleep(300);
+	assertEquals("Start parsing process", ((AbstractButton)get(w, "jButton5")).getText());
+	assertFalse(((AbstractButton)get(w, "jButton7")).isEnabled());
+	// and a new start runs to its end
+	click(w, "jButton5");
+	waitFor(new Callable<Boolean>() {
+	    public Boolean call() throws Exception { return ((AbstractButton)get(w, "jButton7")).isEnabled(); }
+	});
+	assertTrue(((AbstractButton)get(w, "jButton5")).getText().startsWith("Completed"));
 	w.dispose();
     }
 

@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -38,15 +39,18 @@ public class MainWindowTest {
 	return w[0];
     }
 
-    /** Closes the first modal message that shows up, as a user pressing OK would. */
+    /** Closes the first modal message that shows up, or gives it the answer, as a user would. */
     static class Dismisser extends Thread {
 	volatile boolean dismissed;
-	Dismisser() { start(); }
+	final Object answer;
+	Dismisser() { this(null); }
+	Dismisser(Object answer) { this.answer = answer; start(); }
 	public void run() {
 	    for(int i = 0; i < 200 && !dismissed; i++){
 		for(Window w : Window.getWindows()){
 		    if(w instanceof JDialog && w.isShowing()){
-			w.dispose();
+			if(answer == null) w.dispose();
+			else find(((JDialog)w).getContentPane(), JOptionPane.class).setValue(answer);
 			dismissed = true;
 		    }
 		}
