@@ -66,7 +66,7 @@ public class JobsTest {
 	return f;
     }
 
-    @Test
+    @Test(timeout = 300000)
     public void featureExtractionWritesDatasetsTheClassifierReads() throws Exception {
 	final File ts = write(tmp.newFile("ts.csv"), "id,p,q\na1,1,5\na1,2,6\na2,1.5,5\na2,2,6.5\nb1,9,1\nb1,8,2\nb2,9.5,1\nb2,8,1.5\n");
 	final File meta = write(tmp.newFile("meta.csv"), "id,label\na1,A\na2,A\nb1,B\nb2,B|C\n");
@@ -114,7 +114,7 @@ public class JobsTest {
 	w.dispose();
     }
 
-    @Test
+    @Test(timeout = 300000)
     public void stopCancelsTheDistanceComputation() throws Exception {
 	StringBuilder sb = new StringBuilder("id,p\n");
 	for(int o = 0; o < 150; o++){

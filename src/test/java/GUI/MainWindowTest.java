@@ -49,8 +49,14 @@ public class MainWindowTest {
 	    for(int i = 0; i < 200 && !dismissed; i++){
 		for(Window w : Window.getWindows()){
 		    if(w instanceof JDialog && w.isShowing()){
-			if(answer == null) w.dispose();
-			else find(((JDialog)w).getContentPane(), JOptionPane.class).setValue(answer);
+			final JDialog d = (JDialog)w;
+			// on the EDT: hidden from elsewhere before its modal loop starts, a dialog never returns
+			SwingUtilities.invokeLater(new Runnable() {
+			    public void run() {
+				if(answer == null) d.dispose();
+				else find(d.getContentPane(), JOptionPane.class).setValue(answer);
+			    }
+			});
 			dismissed = true;
 		    }
 		}
@@ -69,7 +75,7 @@ public class MainWindowTest {
 	w.dispose();
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void preferencesOkAppliesWholeNumbersAndRejectsOthers() throws Exception {
 	MainWindow w = build();
 	OptionWindow ow = w.ow;
