@@ -50,7 +50,9 @@ public class MainWindowTest {
 		for(Window w : Window.getWindows()){
 		    if(w instanceof JDialog && w.isShowing()){
 			final JDialog d = (JDialog)w;
-			// on the EDT: hidden from elsewhere before its modal loop starts, a dialog never returns
+			// hidden before its modal loop starts, a dialog never returns: let the loop start,
+			// then answer on the EDT
+			try { Thread.sleep(200); } catch(InterruptedException e) { return; }
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
 				if(answer == null) d.dispose();
