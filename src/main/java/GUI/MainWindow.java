@@ -179,6 +179,9 @@ public class MainWindow extends javax.swing.JFrame {
         LabelTechnique.setEnabled(false);
         ComboTechniques.setEnabled(false);
         CancelRC.setEnabled(false);
+        // Cross-validation as its button sets it, with the fold combo (2 folds) enabled.
+        jRadioButton2.setSelected(true);
+        Fold.setEnabled(true);
         result="";
         // Ten slots, one for each possible fold; the largest fold choice is 10. Leave-one-out uses
         // only the first two slots.
@@ -2211,6 +2214,7 @@ public class MainWindow extends javax.swing.JFrame {
 			      // Leave-one-out fills only slots 0 and 1.
 			      traintest[0] = s.train;
 			      traintest[1] = s.test;
+			      numFolds = 2;
 			  }else{
 			      if(jRadioButton2.isSelected()){
 				  // Fills all ten slots whatever numFolds is. Only the first numFolds slots are

@@ -220,6 +220,44 @@ public class JobsTest {
 	w.dispose();
     }
 
+    @Test(timeout = 300000)
+    public void freshStartCrossValidatesAndLeaveOneOutSavesTwoSets() throws Exception {
+	File data = write(tmp.newFile("d.xml"), graph(edges(2)));
+	final MainWindow w = MainWindowTest.build();
+	w.ow.defaultDirectory = tmp.getRoot().getPath();
+	((JTextField)get(w, "DatasetPath")).setText(data.getPath());
+	((AbstractButton)get(w, "saveDatasets")).setSelected(true);
+	assertTrue(((JComboBox)get(w, "Fold")).isEnabled());
+	// first as the window opens, then 5 folds chosen before leave-one-out
+	for(String name : new String[]{"cv", "loo"}){
+	    if(name.equals("loo")) onEdt(new Callable<Object>() {
+		public Object call() throws Exception {
+		    ((AbstractButton)get(w, "jRadioButton2")).doClick();
+		    ((JComboBox)get(w, "Fold")).setSelectedIndex(3);
+		    ((AbstractButton)get(w, "jRadioButton1")).doClick();
+		    return null;
+		}
+	    });
+	    ((AbstractButton)get(w, "jStartButton")).setEnabled(true);
+	    MainWindowTest.Dismisser directory = new MainWindowTest.Dismisser(name);
+	    click(w, "jStartButton");
+	    waitFor(new Callable<Boolean>() {
+		public Boolean call() throws Exception { return !((AbstractButton)get(w, "CancelRC")).isEnabled(); }
+	    });
+	    directory.join();
+	    assertEquals("Start", ((AbstractButton)get(w, "jStartButton")).getText());
+	    assertEquals(2, last(results(w), "Number of folds"), 0);
+	    // with no sampling run, nothing is scored and the accuracy is 0
+	    assertTrue(results(w), last(results(w), "Accuracy") > 0.5);
+	    assertTrue(new File(tmp.getRoot(), name + "/set2.xml").exists());
+	    assertFalse(new File(tmp.getRoot(), name + "/set3.xml").exists());
+	}
+	assertTrue(w.loadDatasetsFromDirectory(new File(tmp.getRoot(), "loo").getPath()));
+	assertEquals(2, w.numFolds);
+	assertEquals(12, w.traintest[1].size());
+	w.dispose();
+    }
+
     @Test
     public void savedSetsOpenOnAFreshStart() throws Exception {
 	File dir = tmp.newFolder("sets");

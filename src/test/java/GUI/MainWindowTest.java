@@ -56,7 +56,12 @@ public class MainWindowTest {
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
 				if(answer == null) d.dispose();
-				else find(d.getContentPane(), JOptionPane.class).setValue(answer);
+				else {
+				    // an input dialog returns its input value, a confirm dialog its value
+				    JOptionPane p = find(d.getContentPane(), JOptionPane.class);
+				    p.setInputValue(answer);
+				    p.setValue(answer);
+				}
 			    }
 			});
 			dismissed = true;
