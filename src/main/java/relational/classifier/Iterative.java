@@ -11,6 +11,9 @@ public class Iterative {
      * They start at freq; each round every unknown node takes the weighted vote of its known
      * neighbours (their label indicators) and of its unknown ones (their whole current scores, or
      * their best label only), until no score moves more than 1e-4 or after maxIterations rounds.
+     * With best labels only, the first round counts the known neighbours alone: the starting scores
+     * are the frequencies, whose best label no unknown node has evidence for; a node without known
+     * neighbours keeps the frequencies for that round.
      * Null when the thread is interrupted.
      */
     HashMap<String, double[]> run(HashMap<String, HashMap<String, Double>> nbs, HashMap<String, double[]> known,
@@ -23,7 +26,8 @@ public class Iterative {
 		return null;
 	    HashMap<String, double[]> votes = new HashMap<String, double[]>(known);
 	    for (String u : cur.keySet())
-		votes.put(u, whole ? cur.get(u) : Acmclassifier.best(cur.get(u)));
+		if (whole || round > 0)
+		    votes.put(u, whole ? cur.get(u) : Acmclassifier.best(cur.get(u)));
 	    HashMap<String, double[]> next = new HashMap<String, double[]>();
 	    double moved = 0;
 	    for (String u : cur.keySet()) {

@@ -122,6 +122,27 @@ public class AcmclassifierTest {
     }
 
     /**
+     * x, u1 and u2 (B) are unknown together, each joined to the other two and to the known kb (B);
+     * ka (A) balances the known labels. In its first round RNstar counts the known kb alone: the
+     * unknown neighbours' tied start scores would vote A, the first label, and outweigh it.
+     */
+    @Test
+    public void rnstarFirstRoundCountsOnlyKnownNeighbours() throws Exception {
+	for (String id : new String[] { "x", "u1", "u2", "kb" })
+	    node(id, "B");
+	node("ka", "A");
+	edge("x", "u1", 1);
+	edge("x", "u2", 1);
+	edge("u1", "u2", 1);
+	for (String id : new String[] { "x", "u1", "u2" })
+	    edge(id, "kb", 1);
+	Acmclassifier acm = acm("homogenous");
+	acm.evaluate(2, "RNstar", labels, slots("x u1 u2", "ka kb"), w);
+	for (String id : new String[] { "x", "u1", "u2" })
+	    assertArrayEquals(id, new double[] { 0, 1 }, ab(acm, id), 1e-9);
+    }
+
+    /**
      * o1 reaches o2 through two middle nodes (0.25 each, summed) and o4 through one (0.36). For
      * PRN2Hop these are one step away; it keeps only the strongest, o2.
      */
