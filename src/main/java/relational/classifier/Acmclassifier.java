@@ -528,7 +528,7 @@ public class Acmclassifier {
 	return s;
     }
 
-    private static boolean stopped() {
+    static boolean stopped() {
 	return Thread.currentThread().isInterrupted();
     }
 }

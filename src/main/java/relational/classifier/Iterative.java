@@ -22,7 +22,7 @@ public class Iterative {
 	for (String u : nbs.keySet())
 	    cur.put(u, freq);
 	for (int round = 0; round < maxIterations; round++) {
-	    if (Thread.currentThread().isInterrupted())
+	    if (Acmclassifier.stopped())
 		return null;
 	    HashMap<String, double[]> votes = new HashMap<String, double[]>(known);
 	    for (String u : cur.keySet())
