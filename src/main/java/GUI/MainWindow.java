@@ -1552,7 +1552,13 @@ public class MainWindow extends javax.swing.JFrame {
 	}
 	// The threshold is stored in a static field of XmlExport, so it applies to every later export
 	// until it is changed again.
-	XmlExport.threshold = Double.parseDouble(jTextField6.getText());
+	try{
+	    XmlExport.threshold = Double.parseDouble(jTextField6.getText());
+	}
+	catch(NumberFormatException e){
+	    JOptionPane.showMessageDialog(this, "please enter a number as threshold");
+	    return;
+	}
 	HashSet<String> values = new HashSet<String>();
 	ListModel lm = jList1.getModel();
 	for(int i : jList1.getSelectedIndices()){
@@ -1674,9 +1680,9 @@ public class MainWindow extends javax.swing.JFrame {
 	jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	jfc.setMultiSelectionEnabled(false);
 	jfc.setDialogTitle(title);
-	// The filter accepts .xsl, .do and .csv files. Every other file is hidden unless the user
+	// The filter accepts .xls, .do and .csv files. Every other file is hidden unless the user
 	// switches the filter.
-	String[] excel = {"xsl","do"};
+	String[] excel = {"xls","do"};
 	ExampleFileFilter ff = new ExampleFileFilter(excel,"Excel-sheets");
 	ff.addExtension("csv");
 	ff.setDescription("parsable TimeSeries-files");
@@ -2428,10 +2434,13 @@ public class MainWindow extends javax.swing.JFrame {
                 } catch (SAXException ex) {
                     ex.printStackTrace();
                     System.out.println(" Exception: " + ex.toString());
+                    result = result + "\n Failed: " + ex + "\n";
                 } catch (ParserConfigurationException ex) {
                     ex.printStackTrace();
+                    result = result + "\n Failed: " + ex + "\n";
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    result = result + "\n Failed: " + ex + "\n";
                 } catch (OutOfMemoryError ex) {//Handle OutOfMemory errors
 		    JOptionPane.showMessageDialog(null, "Out of memory, please increase maximum heap size for JVM by -Xmx option");
 		    System.out.println(" Out of memory");
@@ -2453,7 +2462,12 @@ public class MainWindow extends javax.swing.JFrame {
 		 } catch (Exception ex){
                     System.out.println(" Exception");
                     ex.printStackTrace();
+                    result = result + "\n Failed: " + ex + "\n";
                 }
+                // A failed run shows its error and gives the button back.
+                ResultText.setText(result);
+                ResultText.setCaretPosition(ResultText.getText().length()-1);
+                jStartButton.setText("Start");
                 jStartButton.setEnabled(true);
                 CancelRC.setEnabled(false);
                 System.gc();

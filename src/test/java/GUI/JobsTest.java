@@ -142,6 +142,8 @@ public class JobsTest {
 	yes.join();
 	assertTrue(yes.dismissed);
 	assertFalse(worker.isAlive());
+	// the cancelled, partial distance map is not kept for saving
+	assertNull(get(w, "lastResult"));
 	Thread.sleep(300);
 	assertEquals("Start parsing process", ((AbstractButton)get(w, "jButton5")).getText());
 	assertFalse(((AbstractButton)get(w, "jButton7")).isEnabled());
@@ -255,6 +257,21 @@ public class JobsTest {
 	assertTrue(w.loadDatasetsFromDirectory(new File(tmp.getRoot(), "loo").getPath()));
 	assertEquals(2, w.numFolds);
 	assertEquals(12, w.traintest[1].size());
+	w.dispose();
+    }
+
+    @Test(timeout = 300000)
+    public void unreadableDatasetEndsTheRunWithItsError() throws Exception {
+	File bad = write(tmp.newFile("bad.xml"), "<graph><node id=\"n1\">\n");
+	final MainWindow w = MainWindowTest.build();
+	((JTextField)get(w, "DatasetPath")).setText(bad.getPath());
+	((AbstractButton)get(w, "jStartButton")).setEnabled(true);
+	click(w, "jStartButton");
+	waitFor(new Callable<Boolean>() {
+	    public Boolean call() throws Exception { return !((AbstractButton)get(w, "CancelRC")).isEnabled(); }
+	});
+	assertEquals("Start", ((AbstractButton)get(w, "jStartButton")).getText());
+	assertTrue(results(w), results(w).contains("Failed: org.xml.sax.SAXParseException"));
 	w.dispose();
     }
 
