@@ -296,7 +296,7 @@ public class MainWindow extends javax.swing.JFrame {
         jComboBox3 = new javax.swing.JComboBox<>();
         jTextField5 = new javax.swing.JTextField();
         jButton11 = new javax.swing.JButton();
-        RCCancel = new javax.swing.JPanel();
+        jPanelRC = new javax.swing.JPanel();
         jLabel1 = new javax.swing.JLabel();
         DatasetPath = new javax.swing.JTextField();
         Browse = new javax.swing.JButton();
@@ -935,26 +935,26 @@ public class MainWindow extends javax.swing.JFrame {
             }
         });
 
-        org.jdesktop.layout.GroupLayout RCCancelLayout = new org.jdesktop.layout.GroupLayout(RCCancel);
-        RCCancel.setLayout(RCCancelLayout);
-        RCCancelLayout.setHorizontalGroup(
-            RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-            .add(RCCancelLayout.createSequentialGroup()
+        org.jdesktop.layout.GroupLayout jPanelRCLayout = new org.jdesktop.layout.GroupLayout(jPanelRC);
+        jPanelRC.setLayout(jPanelRCLayout);
+        jPanelRCLayout.setHorizontalGroup(
+            jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(jPanelRCLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-                    .add(RCCancelLayout.createSequentialGroup()
+                .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                    .add(jPanelRCLayout.createSequentialGroup()
                         .add(10, 10, 10)
                         .add(oldData, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 232, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
-                    .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
-                        .add(RCCancelLayout.createSequentialGroup()
-                            .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
+                    .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
+                        .add(jPanelRCLayout.createSequentialGroup()
+                            .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
                                 .add(jPanelUserConf, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 306, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                 .add(jStartButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 90, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                             .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                            .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                            .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                 .add(jPanel1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                                 .add(CancelRC, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 84, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
-                        .add(RCCancelLayout.createSequentialGroup()
+                        .add(jPanelRCLayout.createSequentialGroup()
                             .add(jLabel1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 57, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                             .add(DatasetPath, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 474, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
@@ -962,27 +962,27 @@ public class MainWindow extends javax.swing.JFrame {
                             .add(Browse, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 68, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))))
                 .add(23, 23, 23))
         );
-        RCCancelLayout.setVerticalGroup(
-            RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-            .add(org.jdesktop.layout.GroupLayout.TRAILING, RCCancelLayout.createSequentialGroup()
+        jPanelRCLayout.setVerticalGroup(
+            jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+            .add(org.jdesktop.layout.GroupLayout.TRAILING, jPanelRCLayout.createSequentialGroup()
                 .addContainerGap()
-                .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                     .add(jLabel1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 32, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                     .add(DatasetPath, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                     .add(Browse))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(oldData)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                     .add(jPanelUserConf, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .add(jPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(RCCancelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
+                .add(jPanelRCLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                     .add(jStartButton, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 25, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                     .add(CancelRC))
                 .addContainerGap())
         );
-        jTabbedPane.addTab("Relational classification", RCCancel);
+        jTabbedPane.addTab("Relational classification", jPanelRC);
 
         jPanelEC.setEnabled(false);
         jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder("User's configuration"));
@@ -2912,7 +2912,7 @@ public class MainWindow extends javax.swing.JFrame {
     private javax.swing.JLabel LabelTechnique;
     private javax.swing.JSpinner NoN;
     private javax.swing.JComboBox NumberOfRelationTypes;
-    private javax.swing.JPanel RCCancel;
+    private javax.swing.JPanel jPanelRC;
     private static javax.swing.JTextArea ResultText;
     private javax.swing.JRadioButton Stacking;
     private javax.swing.JTextField Threshold;
