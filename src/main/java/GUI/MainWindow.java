@@ -1959,7 +1959,7 @@ public class MainWindow extends javax.swing.JFrame {
         jStartButton2.setEnabled(false);
         CancelEC.setEnabled(true);
         
-        RunEnsemblemClassification();
+        RunEnsembleClassification();
     }//GEN-LAST:event_jStartButton2ActionPerformed
 
     private void CheckRunEnsembleStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_CheckRunEnsembleStateChanged
@@ -2479,7 +2479,7 @@ public class MainWindow extends javax.swing.JFrame {
        startThread.start();
     }
      
-    public void RunEnsemblemClassification()
+    public void RunEnsembleClassification()
     {
         if (!SwingUtilities.isEventDispatchThread())
             {
