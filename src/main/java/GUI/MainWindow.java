@@ -59,7 +59,6 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 import relational.classifier.Acmclassifier;
-import relational.classifier.Iterative;
 import relational.helper.DataSetHelper;
 import relational.helper.ReadXMLTraintest;
 import relational.preprocessing.Sampling;
@@ -1816,7 +1815,7 @@ public class MainWindow extends javax.swing.JFrame {
                     {
                         BufferedWriter output;
                         // An existing file with the chosen name is overwritten.
-                        File file = new File(SaveTo.getSelectedFile().getAbsolutePath().toString());
+                        File file = new File(SaveTo.getSelectedFile().getAbsolutePath());
                         output = new BufferedWriter(new FileWriter(file));
                         output.write(ResultText.getText());
                         output.close();
@@ -1899,7 +1898,7 @@ public class MainWindow extends javax.swing.JFrame {
             
             // Fold entries start at "2", so index 0 means 2 folds and index 8 means 10.
             infoNumFolds.setText(Integer.toString(Fold.getSelectedIndex()+2));
-            infoNumNeighbors.setText(Integer.toString(Integer.parseInt(NoN.getValue().toString())));
+            infoNumNeighbors.setText(NoN.getValue().toString());
             
             if(NoN.isEnabled())
             {
@@ -2260,7 +2259,6 @@ public class MainWindow extends javax.swing.JFrame {
                     acm = new Acmclassifier(xmlfilter.graph, false, xmlfilter.labels,xmlfilter.type);
                     acm.maxIterations = ow.pmaxIteration;
                     acm.maxNumNeighbors = ow.pnumNeighborWNB;
-                    new Iterative();
                     if (Thread.currentThread().isInterrupted())
                     {
                         jStartButton.setEnabled(true);
@@ -2703,7 +2701,7 @@ public class MainWindow extends javax.swing.JFrame {
      * The value comes from the options window, not from the argument.
      */
     public void setNumberOfNeighbors(int pValue){
-        NoN.getModel().setValue(new Integer(ow.pnumNeighborPRN));
+        NoN.getModel().setValue(ow.pnumNeighborPRN);
     }
     
     private void setTimeSeriesFileToWorkWith(File selected){
