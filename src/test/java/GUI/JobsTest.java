@@ -249,7 +249,7 @@ public class JobsTest {
 	    directory.join();
 	    assertEquals("Start", ((AbstractButton)get(w, "jStartButton")).getText());
 	    assertEquals(2, last(results(w), "Number of folds"), 0);
-	    // with no sampling run, nothing is scored and the accuracy is 0
+	    // the sets sampled on this start are scored, and the two classes separate
 	    assertTrue(results(w), last(results(w), "Accuracy") > 0.5);
 	    assertTrue(new File(tmp.getRoot(), name + "/set2.xml").exists());
 	    assertFalse(new File(tmp.getRoot(), name + "/set3.xml").exists());
