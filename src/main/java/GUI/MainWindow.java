@@ -2171,12 +2171,12 @@ public class MainWindow extends javax.swing.JFrame {
     
     public String FileBrowse(String title)
     {
-        JFileChooser DatasetPath = new JFileChooser();
-        DatasetPath.setCurrentDirectory(new File("."));
-        DatasetPath.setDialogTitle(title);
-        DatasetPath.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        DatasetPath.showOpenDialog(null);
-        return DatasetPath.getSelectedFile().toString();
+        JFileChooser DatasetPathFC = new JFileChooser();
+        DatasetPathFC.setCurrentDirectory(new File("."));
+        DatasetPathFC.setDialogTitle(title);
+        DatasetPathFC.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        DatasetPathFC.showOpenDialog(null);
+        return DatasetPathFC.getSelectedFile().toString();
     }
     
     public void RunRelationalClassification()
