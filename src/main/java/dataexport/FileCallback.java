@@ -9,6 +9,7 @@ import java.util.logging.Logger;
  * Names the dataset file of each parameter in the output directory.
  */
 public class FileCallback {
+    // the exporter's logger: the window counts an export's warnings there
     private static final Logger logger = Logger.getLogger(XmlExport.class.getName());
     private final File directory;
     private XmlExport.XmlExportConfiguration config;
